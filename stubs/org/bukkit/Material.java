@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API, which no registry here serves; only what AlleViaPlugin and its server need.
+package org.bukkit;
+
+public enum Material {
+    LEATHER,
+    ROTTEN_FLESH
+}
