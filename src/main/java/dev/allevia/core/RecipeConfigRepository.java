@@ -44,9 +44,9 @@ public final class RecipeConfigRepository {
     }
 
     public void save(Path configFile, RecipeConfig recipeConfig) throws IOException {
-        // getParent returns null for a bare file name, so configFile needs a parent directory
-        // component.
-        Files.createDirectories(configFile.getParent());
+        // getParent returns null for a bare file name; its absolute form has the working
+        // directory as parent.
+        Files.createDirectories(configFile.toAbsolutePath().getParent());
         Files.writeString(configFile, render(recipeConfig), StandardCharsets.UTF_8);
     }
 
