@@ -32,7 +32,7 @@ public abstract class JavaPlugin {
         this.name = (String) description.get("name");
         this.dataFolder = dataFolder;
         Map<String, Object> declared = (Map<String, Object>) description.getOrDefault("commands", Map.of());
-        declared.keySet().forEach(command -> commands.put(command, new PluginCommand(command)));
+        declared.keySet().forEach(command -> commands.put(command, new PluginCommand()));
     }
 
     public void onEnable() {
